@@ -134,7 +134,7 @@ public class Connection extends Form {
                 if (component[3] != null) ((ModuleMethod) component[3]).apply();
             }
             for (Object[] global : globalVars) addToGlobalVarEnvironment((Symbol) global[0], ((ModuleMethod) global[1]).apply());
-            for (Object[] event : events) EventDispatcher.registerEventForDelegation(this, (String) event[0], (String) event[1]);
+            for (Object[] event : events) EventDispatcher.registerEventForDelegation(this, event[0].toString(), event[1].toString());
             for (Object thunk : formDoAfterCreation) ((ModuleMethod) thunk).apply();
         } catch (Throwable e) {
             processException(e);
