@@ -23,7 +23,7 @@ public abstract class ModuleBody {
         throw wrongArguments(method);
     }
 
-    private static IllegalArgumentException wrongArguments(ModuleMethod method) {
+    static IllegalArgumentException wrongArguments(ModuleMethod method) {
         return new IllegalArgumentException("wrong number of arguments to " + method);
     }
 

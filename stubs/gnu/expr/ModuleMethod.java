@@ -30,7 +30,7 @@ public class ModuleMethod {
         }
         int position = code - NO_MATCH_BAD_TYPE;
         if (position >= 1 && position <= 4) throw new WrongType(null, name, position, args[position - 1]);
-        if (code != 0) throw new IllegalArgumentException("wrong number of arguments to " + name);
+        if (code != 0) throw ModuleBody.wrongArguments(this);
         switch (context.pc) {
             case 0: return module.apply0(context.proc);
             case 1: return module.apply1(context.proc, context.value1);
