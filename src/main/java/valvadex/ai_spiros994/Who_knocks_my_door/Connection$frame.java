@@ -516,14 +516,8 @@ public class Connection$frame extends ModuleBody {
                 }
                 // Only a reference equal to Boolean.FALSE counts as false below. A separate
                 // Boolean object holding false would not match.
-                Boolean falseValue;
-                try {
-                    falseValue = Boolean.FALSE;
-                } catch (ClassCastException e) {
-                    throw new WrongType(e, "dispatchGenericEvent", 3, value3);
-                }
                 // Any value other than #f counts as true
-                boolean notAlreadyHandled = value3 != falseValue;
+                boolean notAlreadyHandled = value3 != Boolean.FALSE;
                 Object[] args;
                 try {
                     args = (Object[]) value4;
