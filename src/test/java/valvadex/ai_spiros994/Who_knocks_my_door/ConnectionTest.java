@@ -98,7 +98,7 @@ public class ConnectionTest {
         assertFalse(form.dispatchEvent(form.ButtonStopScan, "ButtonScan", "Click", new Object[0]));
         assertEquals("Not connected", status());
         // A generic handler gets the component and whether no handler took the event; add-to-global-vars records both.
-        form.addToFormEnvironment(Symbol.valueOf("any$Button$Click"), form.add$Mnto$Mnglobal$Mnvars);
+        form.addToFormEnvironment(Symbol.valueOf("any$Button$Click"), form.addToGlobalVars);
         form.ButtonScan.getView().performClick();
         Object[] call = form.globalVars.get(form.globalVars.size() - 1);
         assertSame(form.ButtonScan, call[0]);
@@ -109,25 +109,25 @@ public class ConnectionTest {
     @Test
     public void formProceduresApplyThroughTheFrame() throws Throwable {
         Symbol name = Symbol.valueOf("door");
-        form.add$Mnto$Mnform$Mnenvironment.apply(name, "open");
-        assertEquals("open", form.lookup$Mnin$Mnform$Mnenvironment.apply(name));
-        assertEquals(Boolean.TRUE, form.is$Mnbound$Mnin$Mnform$Mnenvironment.apply(name));
-        assertEquals("none", form.lookup$Mnin$Mnform$Mnenvironment.apply(Symbol.valueOf("window"), "none"));
-        assertSame(form.lookupHandler("Homepage", "Click"), form.lookup$Mnhandler.apply("Homepage", "Click"));
-        assertEquals("Label", form.get$Mnsimple$Mnname.apply(form.LabelStatus));
-        form.send$Mnerror.apply("Door jammed");
+        form.addToFormEnvironment.apply(name, "open");
+        assertEquals("open", form.lookupInFormEnvironment.apply(name));
+        assertEquals(Boolean.TRUE, form.isBoundInFormEnvironment.apply(name));
+        assertEquals("none", form.lookupInFormEnvironment.apply(Symbol.valueOf("window"), "none"));
+        assertSame(form.lookupHandler("Homepage", "Click"), form.lookupHandler.apply("Homepage", "Click"));
+        assertEquals("Label", form.getSimpleName.apply(form.LabelStatus));
+        form.sendError.apply("Door jammed");
         assertEquals("Door jammed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void wronglyTypedArgumentsNameTheProcedureAndPosition() {
-        WrongType wrong = assertThrows(WrongType.class, () -> form.lookup$Mnin$Mnform$Mnenvironment.apply("door"));
+        WrongType wrong = assertThrows(WrongType.class, () -> form.lookupInFormEnvironment.apply("door"));
         assertTrue(wrong.getMessage(), wrong.getMessage().contains("#1 (door) to 'lookup-in-form-environment'"));
         wrong = assertThrows(WrongType.class, () -> form.dispatchEvent.apply(form, form.ButtonScan, "ButtonScan", new Object[0]));
         assertTrue(wrong.getMessage(), wrong.getMessage().contains("#4") && wrong.getMessage().contains("'dispatchEvent'"));
         // The frame checks onCreate's argument for a Connection, then casts it to a Bundle.
         wrong = assertThrows(WrongType.class, () -> form.onCreate.apply(form));
         assertTrue(wrong.getMessage(), wrong.getMessage().contains("#1") && wrong.getMessage().contains("'onCreate'"));
-        assertThrows(IllegalArgumentException.class, () -> form.send$Mnerror.apply("a", "b"));
+        assertThrows(IllegalArgumentException.class, () -> form.sendError.apply("a", "b"));
     }
 }
